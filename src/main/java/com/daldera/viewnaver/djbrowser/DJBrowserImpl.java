@@ -1,8 +1,8 @@
 package com.daldera.viewnaver.djbrowser;
 
-import chrriis.dj.nativeswing.components.JWebBrowser;
-import chrriis.dj.nativeswing.components.WebBrowserAdapter;
-import chrriis.dj.nativeswing.components.WebBrowserNavigationEvent;
+import chrriis.dj.nativeswing.swtimpl.components.JWebBrowser;
+import chrriis.dj.nativeswing.swtimpl.components.WebBrowserAdapter;
+import chrriis.dj.nativeswing.swtimpl.components.WebBrowserNavigationEvent;
 
 import com.daldera.viewnaver.browser.SimpleBrowserImpl;
 

@@ -1,6 +1,6 @@
 package com.daldera.viewnaver.djbrowser;
 
-import chrriis.dj.nativeswing.components.JHTMLEditor;
+import chrriis.dj.nativeswing.swtimpl.components.JHTMLEditor;
 
 import com.daldera.viewnaver.browser.EditableBrowser;
 
@@ -9,7 +9,7 @@ import java.awt.Container;
 public class DJEditableBrowser extends JHTMLEditor implements EditableBrowser {
 
 	public DJEditableBrowser() {
-		super();
+		super(HTMLEditorImplementation.CKEditor);
 	}
 	
 	@Override

@@ -1,7 +1,7 @@
 package com.daldera.viewnaver.djbrowser;
 
-import chrriis.dj.nativeswing.NativeInterface;
-import chrriis.dj.nativeswing.components.JHTMLEditor;
+import chrriis.dj.nativeswing.swtimpl.NativeInterface;
+import chrriis.dj.nativeswing.swtimpl.components.JHTMLEditor;
 
 import java.awt.BorderLayout;
 import java.awt.event.FocusEvent;
@@ -21,7 +21,7 @@ public class Debug {
 				frame.setSize(200,200);
 				frame.setLayout(new BorderLayout());
 				frame.add(new JTextField(), BorderLayout.NORTH); 
-				frame.add(new JHTMLEditor() {
+				frame.add(new JHTMLEditor(JHTMLEditor.HTMLEditorImplementation.CKEditor) {
 					@Override
 					public void transferFocus() {
 						System.out.println("transferFocus");

@@ -1,6 +1,6 @@
 package com.daldera.viewnaver.plugins;
 
-import chrriis.dj.nativeswing.NativeInterface;
+import chrriis.dj.nativeswing.swtimpl.NativeInterface;
 
 import com.daldera.viewnaver.Plugin;
 import com.daldera.viewnaver.ViewNaver;
