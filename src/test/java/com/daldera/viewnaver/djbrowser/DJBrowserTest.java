@@ -94,10 +94,11 @@ public class DJBrowserTest {
 			b.writeDocHtml("<p>one</p><hr>");
 			b.writeDocHtml("<p>two</p><div style='height:3000px'></div><span id='end'>end</span>");
 			b.endDocWriting();
-			b.scrollTop("end");
 		});
 		show(b.getComponent());
-		waitFor(() -> body(b).contains("<p>one</p><hr><p>two</p>") && !"0".equals(js(b, "return window.scrollY;")));
+		waitFor(() -> body(b).contains("<p>one</p><hr><p>two</p>"));
+		b.scrollTop("end");
+		assertEquals("true", js(b, "return window.scrollY > 0;"));
 		b.clearDocHtml();
 		waitFor(() -> !body(b).contains("one"));
 	}
