@@ -118,7 +118,7 @@ public class DJBrowserImpl extends SimpleBrowserImpl {
 						new StringBuilder()
 							.append("var c = document.getElementById(").append(escapeHtml(tagid)).append(");")
 							.append("var r = document.createRange(); ")
-							.append("r.selectNode(c); ".toString())
+							.append("r.selectNode(c); ")
 							.append("var t = r.createContextualFragment(").append(escapeHtml(html)).append("); ")
 							.append("c.parentNode.insertBefore(t,c.nextSibling);")
 							.toString();  
