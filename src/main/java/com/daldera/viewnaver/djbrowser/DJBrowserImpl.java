@@ -89,7 +89,7 @@ public class DJBrowserImpl extends SimpleBrowserImpl {
 	public void clearDocHtml() {
 		this.executeCommand(new Runnable() {
 			public void run() {
-				browser. setHTMLContent("");
+				browser.setHTMLContent("");
 			}
 		});
 	}
@@ -104,7 +104,7 @@ public class DJBrowserImpl extends SimpleBrowserImpl {
 		executeCommand(new Runnable() {
 			public void run() {
 				if (isIE == null) {
-					isIE = ("Microsoft Internet Explorer".equals(DJBrowserImpl.this.browser.executeJavascriptWithResult("return navigator.appName;")));
+					isIE = "Microsoft Internet Explorer".equals(browser.executeJavascriptWithResult("return navigator.appName;"));
 				}
 				if (isIE) {
 					browser.executeJavascript(
